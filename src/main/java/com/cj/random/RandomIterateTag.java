@@ -99,6 +99,8 @@ public class RandomIterateTag extends BodyTagSupport
 	
 	public int doStartTag() throws JspException
 	{
+		// A reused handler keeps its attributes, so the source is taken up again on each use.
+		if(name==null) setSource(source);
 		if(name==null && collection==null && iterator==null && enums==null && ara==null)
 				throw(new JspException("you must provide either name or source for the iterator"));
 		
@@ -118,8 +120,9 @@ public class RandomIterateTag extends BodyTagSupport
 		int size=getSourceSize();
 		if(size<=0) return SKIP_BODY;
 		int finalCount=count;
-		// A count above the source size is capped here so the sampler can finish.
-		if(finalCount>size) finalCount=size;
+		// A count above the source size is capped here so the sampler can finish, and without a
+		// count every element is picked.
+		if(finalCount>size || step<=0) finalCount=size;
 
 		HashMap map=getRandomSequence(size,finalCount);
 		ArrayList arr=new ArrayList();
@@ -137,15 +140,16 @@ public class RandomIterateTag extends BodyTagSupport
 		iterator=arr.iterator();
 		Object o2=null;
 		boolean included=true;
+		int toSkip=from;
 		currentIndex=0;
 		// Consumes "from" picks, and o2 holds the last one consumed. So from=1 exposes the first
 		// pick before the body, and from=0 exposes nothing. If there are fewer picks than "from",
 		// the body is skipped.
-		while(from>0)
+		while(toSkip>0)
 		{
 			if(isNext()) o2=getElement();
 			else included=false;
-			from--;
+			toSkip--;
 			currentIndex++;
 		}
 		if(id!=null && o2!=null) pageContext.setAttribute(id,o2,PageContext.PAGE_SCOPE);
@@ -202,10 +206,16 @@ public class RandomIterateTag extends BodyTagSupport
 	public void release()
 	{
 		dropData();
+		source=null;
+		type="java.lang.Object";
+		index=null;
+		name=null;
+		step=0;
+		from=1;
 	}
 	
 	/**
-	 * Resets per-use state to its defaults so a reused handler starts clean.
+	 * Resets per-use state so a reused handler, which keeps its attributes, starts clean.
 	 */
 	private void dropData()
 	{
@@ -213,13 +223,8 @@ public class RandomIterateTag extends BodyTagSupport
 		iterator=null;
 		enums=null;
 		ara=null;
-		source=null;
-		type="java.lang.Object";
-		index=null;
-		name=null;
-		step=0;
+		if(step>0) step=1;
 		ind=0;
-		from=1;
 	}
 	
 	private Object getElement()

@@ -119,6 +119,17 @@ public class RandomIterateTagTest
 	}
 
 	@Test
+	public void reusedHandlerKeepsItsAttributesAndWithoutCountShowsAll() throws Exception
+	{
+		String[] lines=fetch("reuse.jsp");
+		for(int use=0;use<3;use++)
+		{
+			assertPicks(lines[use],2,2);
+			assertEquals("1:a;2:bb;3:ccc;4:dddd;5:eeeee;6:ffffff;",lines[3+use].trim());
+		}
+	}
+
+	@Test
 	public void missingSourceUnknownNameAndMissingCountAreRefused() throws Exception
 	{
 		assertTrue(String.join("\n",fetch("nosource.jsp")).contains("you must provide either name or source for the iterator"));
