@@ -19,9 +19,9 @@ public class RandomIterateTag extends BodyTagSupport
 	private Collection collection=null;
 	private Iterator iterator=null;
 	private Enumeration enums=null;
-	private Object[] ara=null;
+	private Object[] array=null;
 	private Object source=null;
-	private int count,step=0,ind=0,from=1;
+	private int count,step=0,arrayIndex=0,from=1;
 	private String name=null;
 	private int currentIndex;
 	private String type="java.lang.Object";
@@ -64,8 +64,8 @@ public class RandomIterateTag extends BodyTagSupport
 		}
 		else if(source instanceof Object[])
 		{
-			ara=(Object[])source;
-			ind=0;
+			array=(Object[])source;
+			arrayIndex=0;
 		}
 	}
 
@@ -101,7 +101,7 @@ public class RandomIterateTag extends BodyTagSupport
 	{
 		// A reused handler keeps its attributes, so the source is taken up again on each use.
 		if(name==null) setSource(source);
-		if(name==null && collection==null && iterator==null && enums==null && ara==null)
+		if(name==null && collection==null && iterator==null && enums==null && array==null)
 				throw(new JspException("you must provide either name or source for the iterator"));
 		
 		if(name!=null)
@@ -114,7 +114,7 @@ public class RandomIterateTag extends BodyTagSupport
 		// An explicit count of zero or less renders no body.
 		if(step>0 && count<=0) return SKIP_BODY;
 		boolean canUse=false;
-		if(collection!=null || iterator!=null || enums!=null || ara!=null) canUse=true;
+		if(collection!=null || iterator!=null || enums!=null || array!=null) canUse=true;
 		if(!canUse) return SKIP_BODY;
 		
 		int size=getSourceSize();
@@ -125,34 +125,34 @@ public class RandomIterateTag extends BodyTagSupport
 		if(finalCount>size || step<=0) finalCount=size;
 
 		HashMap map=getRandomSequence(size,finalCount);
-		ArrayList arr=new ArrayList();
+		ArrayList picks=new ArrayList();
 		// Picked elements keep their source order, so the result is a random subset, not a
 		// shuffle.
 		while(isNext())
 		{
 			Object o=getElement();
-			if(map.get(currentIndex+"")!=null) arr.add(o);
+			if(map.get(currentIndex+"")!=null) picks.add(o);
 			currentIndex++;
 		}
-		ara=null;
+		array=null;
 		enums=null;
 		// From here on, both doStartTag and doAfterBody iterate only over the picked elements.
-		iterator=arr.iterator();
-		Object o2=null;
+		iterator=picks.iterator();
+		Object picked=null;
 		boolean included=true;
 		int toSkip=from;
 		currentIndex=0;
-		// Consumes "from" picks, and o2 holds the last one consumed. So from=1 exposes the first
+		// Consumes "from" picks, and picked holds the last one consumed. So from=1 exposes the first
 		// pick before the body, and from=0 exposes nothing. If there are fewer picks than "from",
 		// the body is skipped.
 		while(toSkip>0)
 		{
-			if(isNext()) o2=getElement();
+			if(isNext()) picked=getElement();
 			else included=false;
 			toSkip--;
 			currentIndex++;
 		}
-		if(id!=null && o2!=null) pageContext.setAttribute(id,o2,PageContext.PAGE_SCOPE);
+		if(id!=null && picked!=null) pageContext.setAttribute(id,picked,PageContext.PAGE_SCOPE);
 		if(index!=null) pageContext.setAttribute(index,new Integer(currentIndex),PageContext.PAGE_SCOPE);
 		if(!included) return SKIP_BODY;
 		return (EVAL_BODY_TAG);
@@ -222,20 +222,20 @@ public class RandomIterateTag extends BodyTagSupport
 		collection=null;
 		iterator=null;
 		enums=null;
-		ara=null;
+		array=null;
 		if(step>0) step=1;
-		ind=0;
+		arrayIndex=0;
 	}
 	
 	private Object getElement()
 	{
-		if(ara!=null) 
+		if(array!=null) 
 		{
 			// An exhausted array yields null instead of throwing.
-			if(ind<ara.length)
+			if(arrayIndex<array.length)
 			{
-				Object o=ara[ind];
-				ind++;
+				Object o=array[arrayIndex];
+				arrayIndex++;
 				return(o);
 			}
 			else return(null);
@@ -246,7 +246,7 @@ public class RandomIterateTag extends BodyTagSupport
 	
 	private boolean isNext()
 	{
-		if(ara!=null) return(ind<ara.length);
+		if(array!=null) return(arrayIndex<array.length);
 		if(enums!=null) return(enums.hasMoreElements());
 		return(iterator.hasNext());
 	}
@@ -338,10 +338,10 @@ public class RandomIterateTag extends BodyTagSupport
 		int current=0;
 		while(current<finalCount)
 		{
-			int index=(int)((double)size * RandomIterateTag.rand.nextDouble());
-			Object o=map.get(index+"");
+			int position=(int)((double)size * RandomIterateTag.rand.nextDouble());
+			Object o=map.get(position+"");
 			if(o!=null) continue;
-			map.put(index+"","yes");
+			map.put(position+"","yes");
 			current++;
 		}
 		return(map);

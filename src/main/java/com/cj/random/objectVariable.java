@@ -11,23 +11,23 @@ public class objectVariable extends TagExtraInfo
 		String id=tagData.getAttributeString("id");
 		String index=tagData.getAttributeString("index");
 		String type=tagData.getAttributeString("type");
-		VariableInfo vi1=null;
+		VariableInfo idInfo=null;
 
 		// Without id no variable is declared, even when index is set.
 		if(id==null) return(null);
 		if(type==null) type="java.lang.Object";
 		// NESTED makes the variables visible only inside the tag body. The type defaults to
 		// java.lang.Object.
-		vi1=new VariableInfo(id,type,true,VariableInfo.NESTED);
+		idInfo=new VariableInfo(id,type,true,VariableInfo.NESTED);
 		if(index==null)
 		{
-			VariableInfo[] tab1={vi1};
+			VariableInfo[] tab1={idInfo};
 			return(tab1);
 		}
 		else
 		{
-			VariableInfo vi2=new VariableInfo(index,"java.lang.Integer",true,VariableInfo.NESTED);
-			VariableInfo[] tab2={vi1,vi2};
+			VariableInfo indexInfo=new VariableInfo(index,"java.lang.Integer",true,VariableInfo.NESTED);
+			VariableInfo[] tab2={idInfo,indexInfo};
 			return(tab2);
 		}
 	}
