@@ -113,9 +113,7 @@ public class RandomIterateTag extends BodyTagSupport
 		currentIndex=0;
 		// An explicit count of zero or less renders no body.
 		if(step>0 && count<=0) return SKIP_BODY;
-		boolean canUse=false;
-		if(collection!=null || iterator!=null || enums!=null || array!=null) canUse=true;
-		if(!canUse) return SKIP_BODY;
+		if(collection==null && iterator==null && enums==null && array==null) return SKIP_BODY;
 		
 		int size=getSourceSize();
 		if(size<=0) return SKIP_BODY;
@@ -338,7 +336,7 @@ public class RandomIterateTag extends BodyTagSupport
 		int current=0;
 		while(current<finalCount)
 		{
-			int position=(int)((double)size * RandomIterateTag.rand.nextDouble());
+			int position=(int)(size * RandomIterateTag.rand.nextDouble());
 			Object o=map.get(position+"");
 			if(o!=null) continue;
 			map.put(position+"","yes");

@@ -11,24 +11,21 @@ public class objectVariable extends TagExtraInfo
 		String id=tagData.getAttributeString("id");
 		String index=tagData.getAttributeString("index");
 		String type=tagData.getAttributeString("type");
-		VariableInfo idInfo=null;
 
 		// Without id no variable is declared, even when index is set.
 		if(id==null) return(null);
 		if(type==null) type="java.lang.Object";
 		// NESTED makes the variables visible only inside the tag body. The type defaults to
 		// java.lang.Object.
-		idInfo=new VariableInfo(id,type,true,VariableInfo.NESTED);
+		VariableInfo idInfo=new VariableInfo(id,type,true,VariableInfo.NESTED);
 		if(index==null)
 		{
-			VariableInfo[] tab1={idInfo};
-			return(tab1);
+			return(new VariableInfo[]{idInfo});
 		}
 		else
 		{
 			VariableInfo indexInfo=new VariableInfo(index,"java.lang.Integer",true,VariableInfo.NESTED);
-			VariableInfo[] tab2={idInfo,indexInfo};
-			return(tab2);
+			return(new VariableInfo[]{idInfo,indexInfo});
 		}
 	}
 }
